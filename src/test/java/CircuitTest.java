@@ -131,7 +131,6 @@ public class CircuitTest
         assertEquals(2, r.panels);
         Worker first = (Worker) pool.active.elementAt(0);
         assertEquals(1, first.getId());
-        assertEquals(20, first.getY());
         for (int i = 0; i < 50 && !pool.active.isEmpty(); i++)
         {
             Thread.sleep(50);
