@@ -12,7 +12,7 @@ public class ThreadedWorkerPanel extends WorkerPanel
         super(size, t, h);
     }
 //--------------------------------------------------------------------------
-    public void startWorker(int x, int y)
+    public synchronized void startWorker(int x, int y)
     {
         // Mirrors WorkerPanel.startWorker step for step, so changes to the pool handling there
         // must be repeated here.

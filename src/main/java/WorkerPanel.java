@@ -6,7 +6,8 @@ import java.awt.Panel;
 import java.util.Vector;
 
 /**
- * A pool of up to size workers, whose ids 0..size-1 are reused.
+ * A pool of up to size workers, whose ids 0..size-1 are reused. Workers stop on their own threads,
+ * so the pool is changed and read under its lock.
  */
 public class WorkerPanel extends Component
 {
@@ -25,7 +26,7 @@ public class WorkerPanel extends Component
         }
     }
 //--------------------------------------------------------------------------
-    public void startWorker(int x, int y)
+    public synchronized void startWorker(int x, int y)
     {
         // With no free id, the request is dropped silently.
         if (freeIds.isEmpty()) return;
@@ -41,7 +42,7 @@ public class WorkerPanel extends Component
         new Thread(worker).start();
     }
 //--------------------------------------------------------------------------
-    public void stopWorker(int id)
+    public synchronized void stopWorker(int id)
     {
         for (int i = 0; i < active.size(); i++)
         {
@@ -55,7 +56,7 @@ public class WorkerPanel extends Component
         }
     }
 //--------------------------------------------------------------------------
-    public void paintWorkers(Graphics g)
+    public synchronized void paintWorkers(Graphics g)
     {
         for (int i = 0; i < active.size(); i++)
         {
