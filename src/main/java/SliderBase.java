@@ -57,8 +57,13 @@ abstract class SliderBase extends PlotPanel
     public void mouseExited(MouseEvent evt) {} // do-nothing method
 
     public void mouseClicked(MouseEvent evt) {
-        // Mouse click selects a slider value.
-        thumbX = evt.getX();
+        // Mouse click selects a slider value, kept within the bounds as when dragging.
+        int x = evt.getX();
+        if (x < leftBound) //check if off left end
+            x = leftBound;
+        if (x >= rightBound) //check if off right end
+            x = rightBound-1;
+        thumbX = x;
         repaint();
         notifyChanged();
     }

@@ -43,6 +43,12 @@ public class SliderBaseTest
         CircuitTest.send(s, MouseEvent.MOUSE_RELEASED, 300, 50);
         CircuitTest.send(s, MouseEvent.MOUSE_DRAGGED, 150, 50);
         assertEquals(249, s.thumbX);
-        assertEquals(3, s.changes);
+        // A click outside the bounds also stops at them.
+        s.leftBound = 20;
+        CircuitTest.send(s, MouseEvent.MOUSE_CLICKED, 10, 50);
+        assertEquals(20, s.thumbX);
+        CircuitTest.send(s, MouseEvent.MOUSE_CLICKED, 260, 50);
+        assertEquals(249, s.thumbX);
+        assertEquals(5, s.changes);
     }
 }
