@@ -30,13 +30,14 @@ public class PathOverlay
 //==========================================================================
     private void loadPaths(String URL) 
     {
+        BufferedReader input = null;
         try 
         {
             // Each "<strompfad" line must be followed by exactly three value lines: the id list,
             // the color, then the interleaved x,y pairs.
             URL url = new URL(URL);
             InputStreamReader inputStream = new InputStreamReader(url.openStream());
-            BufferedReader input = new BufferedReader(inputStream);
+            input = new BufferedReader(inputStream);
 	    String line;
             while ((line = input.readLine()) != null) 
             {
@@ -65,8 +66,14 @@ public class PathOverlay
         catch (ClassCastException e) 
         {
             // A value line of the wrong kind (text where numbers are expected, or the reverse)
-            // stops loading here. Paths read so far are kept and the program goes on.
+            // stops loading here. Paths read so far are kept, the file is closed and the program
+            // goes on.
             System.out.println(e);
+            try 
+            {
+                input.close();
+            } 
+            catch (Exception x) {}
         }
         catch (Exception e) 
         {

@@ -51,10 +51,10 @@ public class SimulationApplet extends Applet implements Peer
         {
             try 
             {
-                A = (Peer) getAppletContext().getApplet(n);
-                // The pause follows each attempt, so retries are spaced 100 ms here and 110 ms
-                // below.
+                // The pause comes before each attempt, so retries, also those that fail the cast,
+                // are spaced 100 ms here and 110 ms below.
                 Thread.sleep(100);
+                A = (Peer) getAppletContext().getApplet(n);
             } 
             catch (Exception e) {}
         }
@@ -64,8 +64,8 @@ public class SimulationApplet extends Applet implements Peer
         {
             try 
             {
-                B = (Peer) getAppletContext().getApplet(n);
                 Thread.sleep(110);
+                B = (Peer) getAppletContext().getApplet(n);
             } 
             catch (Exception e) {}
         }
