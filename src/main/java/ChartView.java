@@ -44,7 +44,6 @@ public class ChartView extends PlotPanel {
     }
     protected void buildMarkers() {
         double a0 = -2.0;
-        double other = -100;
         Vector axisPoints = new Vector();
         axisPoints.addElement(new Marker("", Color.black, a0,
                                          axisPosition, axisPosition-3));
@@ -54,8 +53,7 @@ public class ChartView extends PlotPanel {
         drawBackground(g);
         drawContents(g);
         border.draw(g);
-        // Drawn at 125 to match axisPosition and the 250 plot height.
-        g.drawLine(125, 0, 125, 250);
+        g.drawLine(axisPosition, 0, axisPosition, plotHeight);
         g.setColor(Color.black);
         g.setFont(font);
         g.drawString("Z*iL", 130, 30);

@@ -51,14 +51,14 @@ public class CopyrightLabel
     public void drawCopyright(Graphics g)
     //Zeichnet das gray+schwarze Copyright-Label
     {        
-        g.setFont(new Font("Arial", 0, 7));
+        g.setFont(new Font("Arial", Font.PLAIN, 7));
         g.setColor(Color.lightGray);
         // The small text's baseline sits at maxY, the bottom of the hit box.
         g.drawString("Example Institute", minX, maxY);
         if (status.isActive()) 
         {
             g.setColor(Color.red);
-            g.setFont(new Font("Arial", 1, 10));
+            g.setFont(new Font("Arial", Font.BOLD, 10));
             g.drawString("2002(C)  Doe, Roe / Example Institute", secondX, secondY);
             g.setColor(Color.black);
         }        

@@ -108,7 +108,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
         }
         copyright.drawCopyright(g);
         g.setColor(Color.red);
-        g.setFont(new Font("Arial", 0, 9));
+        g.setFont(new Font("Arial", Font.PLAIN, 9));
         g.drawString("ON/OFF", onOffX, onOffY);
         if (needsInit) 
         {
@@ -470,7 +470,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
         public void paint2(Graphics g) 
         {
             g.setColor(color);
-            g.setFont(new Font("Arial", 0, fontSize));
+            g.setFont(new Font("Arial", Font.PLAIN, fontSize));
             g.drawString(text, x, y);
         }
             
