@@ -21,15 +21,15 @@ public class CopyrightLabel
     {
     }
     
-    public CopyrightLabel(int newMinX, int newMaxX, int newMinY, int newMaxY, int second_x, int second_y)
+    public CopyrightLabel(int newMinX, int newMaxX, int newMinY, int newMaxY, int newSecondX, int newSecondY)
     //Konstruktor
     {
         minX = newMinX;
         maxX = newMaxX;
         minY = newMinY;
         maxY = newMaxY;
-        secondX = second_x;
-        secondY = second_y;
+        secondX = newSecondX;
+        secondY = newSecondY;
     }
 //==========================================================================
     public int getSecondX()

@@ -256,10 +256,10 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
         private int[] ids;
         private Vector zones = new Vector();
 //--------------------------------------------------------------------------
-        public PolygonGroup(int[] id_s, Vector zon_es) 
+        public PolygonGroup(int[] ids, Vector zones) 
         {
-            ids = id_s;
-            zones = zon_es;
+            this.ids = ids;
+            this.zones = zones;
         }
 //--------------------------------------------------------------------------
         public boolean containsId(int id) 
@@ -348,11 +348,11 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
         private String colorHex;
         private int[] xs, ys; //scaled polygon coordinates (screen)
 //--------------------------------------------------------------------------
-        public ColoredPolygon(String color, int[] x_s, int[] y_s) 
+        public ColoredPolygon(String color, int[] xs, int[] ys) 
         {
             colorHex = color;
-            xs = transform.transform(transform.transform(x_s, 0));
-            ys = transform.transform(xs, transform.transform(y_s, transform.offset));
+            this.xs = transform.transform(transform.transform(xs, 0));
+            this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
         public void paint3(Graphics g) 
@@ -381,10 +381,10 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
     {
         private int[] xs, ys; //scaled polygon coordinates (screen)
 //--------------------------------------------------------------------------
-        public PolylineItem(int[] x_s, int[] y_s) 
+        public PolylineItem(int[] xs, int[] ys) 
         {
-            xs = transform.transform(transform.transform(x_s, 0));
-            ys = transform.transform(xs, transform.transform(y_s, transform.offset));
+            this.xs = transform.transform(transform.transform(xs, 0));
+            this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
         public void paint2(Graphics g) 
@@ -397,10 +397,10 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
     {
         private int[] xs, ys; //scaled polygon coordinates (screen)
 //--------------------------------------------------------------------------
-        public FilledPolygon(int[] x_s, int[] y_s) 
+        public FilledPolygon(int[] xs, int[] ys) 
         {
-            xs = transform.transform(transform.transform(x_s, 0));
-            ys = transform.transform(xs, transform.transform(y_s, transform.offset));
+            this.xs = transform.transform(transform.transform(xs, 0));
+            this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
         public void paint2(Graphics g) 
