@@ -12,19 +12,19 @@ import java.util.Vector;
 public class PathOverlay
 {
     private Vector paths = new Vector();
-    private Transform parser;
-    private int radius;
+    private Transform transform;
+    private int diameter;
 //--------------------------------------------------------------------------
-    public PathOverlay(String URL, Transform p)
+    public PathOverlay(String URL, Transform t)
     {
         // The dot diameter defaults to 3.
-        this(URL, p, 3);
+        this(URL, t, 3);
     }
 //--------------------------------------------------------------------------
-    public PathOverlay(String URL, Transform p, int r)
+    public PathOverlay(String URL, Transform t, int d)
     {
-        parser = p;
-        radius = r;
+        transform = t;
+        diameter = d;
         loadPaths(URL);
     }
 //==========================================================================
@@ -98,7 +98,7 @@ public class PathOverlay
                     int[] xs = ((Path) paths.elementAt(n)).xsAt(iter);
                     int[] ys = ((Path) paths.elementAt(n)).ysAt(iter);
                     for (int j = 0; j < xs.length; j++)
-		        g.fillOval(xs[j], ys[j], radius, radius);
+		        g.fillOval(xs[j], ys[j], diameter, diameter);
                     // Stops after the first match so a path whose id list repeats the id is drawn
                     // only once.
                     break;
@@ -255,10 +255,10 @@ public class PathOverlay
         private void splitIterations() 
         {
             //first transform to screen coordinates
-            int[] xs = parser.transform(parser.transform(interpolatedX, 0));
+            int[] xs = transform.transform(transform.transform(interpolatedX, 0));
             // The local xs hides the field xs. These locals hold screen coordinates, while the
             // field keeps the raw ones.
-            int[] ys = parser.transform(xs, parser.transform(interpolatedY, parser.offset));
+            int[] ys = transform.transform(xs, transform.transform(interpolatedY, transform.offset));
             // One or two leftover points are dropped: 8 points give n = 2, and points 6 and 7 are
             // never drawn.
             int n = interpolatedX.length / 3;

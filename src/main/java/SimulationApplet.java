@@ -5,8 +5,8 @@ import java.awt.Container;
 
 public class SimulationApplet extends Applet implements Peer
 {
-    protected Peer A;
-    protected Peer B;
+    protected Peer firstPeer;
+    protected Peer secondPeer;
     protected Peer S;
     private SimulationView view;
     /**
@@ -46,26 +46,26 @@ public class SimulationApplet extends Applet implements Peer
         // found. getApplet returns null until then, and a found applet that is not a Peer fails
         // the cast and is retried.
         String n = getParameter("empfanger1");
-        A = null;
-        while (A == null) 
+        firstPeer = null;
+        while (firstPeer == null) 
         {
             try 
             {
                 // The pause comes before each attempt, so retries, also those that fail the cast,
                 // are spaced 100 ms here and 110 ms below.
                 Thread.sleep(100);
-                A = (Peer) getAppletContext().getApplet(n);
+                firstPeer = (Peer) getAppletContext().getApplet(n);
             } 
             catch (Exception e) {}
         }
         n = getParameter("empfanger2");
-        B = null;
-        while (B == null) 
+        secondPeer = null;
+        while (secondPeer == null) 
         {
             try 
             {
                 Thread.sleep(110);
-                B = (Peer) getAppletContext().getApplet(n);
+                secondPeer = (Peer) getAppletContext().getApplet(n);
             } 
             catch (Exception e) {}
         }
@@ -74,40 +74,40 @@ public class SimulationApplet extends Applet implements Peer
     public void sendToFirst(int integer) 
     {
         // Messages to a peer that is not yet connected are dropped.
-        if (A == null) 
+        if (firstPeer == null) 
         {
             return;
         }
         Object[] msg = new Object[] {new Integer(integer)};
-        A.receive(msg);
+        firstPeer.receive(msg);
     }
 //--------------------------------------------------------------------------
     public void sendPairToSecond(Series series1, Series series2) 
     {
-        if (B == null) 
+        if (secondPeer == null) 
         {
             return;
         }
         Object[] msg = new Object[] {series1, series2};
-        B.receive(msg);
+        secondPeer.receive(msg);
     }
 //--------------------------------------------------------------------------
     public void sendValueToSecond(int value) 
     {
-        if (B == null) 
+        if (secondPeer == null) 
         {
             return;
         }
         Object[] msg = new Object[] {new Integer(value)};
-        B.receive(msg);
+        secondPeer.receive(msg);
     }
 //--------------------------------------------------------------------------
     public void sendStartMessage() 
     {
-        if (B == null) 
+        if (secondPeer == null) 
         {
             return;
         }
-        B.receive(cmd);
+        secondPeer.receive(cmd);
     }
 }
