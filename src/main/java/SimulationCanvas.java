@@ -234,13 +234,13 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
     {
         for (int i = 0; i < paintables.size(); i++) 
         {
-            ((Paintable) paintables.elementAt(i)).paint2(g);
+            ((Paintable) paintables.elementAt(i)).draw(g);
         }
     }
 //==========================================================================
     public interface Paintable 
     {
-        void paint2(Graphics g); //draws the element
+        void draw(Graphics g); //draws the element
     }
 //==========================================================================
     public interface Steppable extends Paintable 
@@ -285,7 +285,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
         /**
          * The first two step calls only record the phase and start no workers.
          */
-        private int skipFrames = 2; //number of initial steps that trigger nothing
+        private int skipSteps = 2; //number of initial steps that trigger nothing
         private int lastValue = 0;
         private int id;
         private int[] triggerValues;
@@ -301,7 +301,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.triggerValues = triggerValues;
         }
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             // Only the first group matching the last phase is drawn. With no match, nothing is
             // drawn.
@@ -312,7 +312,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
                 {
                     for (int j = 0; j < group.getZones().size(); j++) 
                     {
-                        ((ColoredPolygon) group.getZones().elementAt(j)).paint3(g);
+                        ((ColoredPolygon) group.getZones().elementAt(j)).draw(g);
                     }
                     break;
                 }
@@ -322,9 +322,9 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
 //--------------------------------------------------------------------------
         public void step(int phase) 
         {
-            if (this.skipFrames > 0) 
+            if (this.skipSteps > 0) 
             {
-                this.skipFrames--;
+                this.skipSteps--;
             } 
             else 
             {
@@ -355,7 +355,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
-        public void paint3(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.setColor(Color.decode(colorHex));
             g.fillPolygon(xs, ys, xs.length);
@@ -387,7 +387,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.drawPolyline(xs, ys, xs.length);
         }
@@ -403,7 +403,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.ys = transform.transform(this.xs, transform.transform(ys, transform.offset));
         }
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.fillPolygon(xs, ys, xs.length);
         }
@@ -423,7 +423,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.height = (int) (h * transform.scale);
         }    
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.drawOval(x, y, width, height);
         }
@@ -443,7 +443,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             this.height = (int) (h * transform.scale);
         }    
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.fillOval(x, y, width, height);
         }
@@ -467,7 +467,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             y = xy[1] / 2;
         }
 //--------------------------------------------------------------------------
-        public void paint2(Graphics g) 
+        public void draw(Graphics g) 
         {
             g.setColor(color);
             g.setFont(new Font("Arial", Font.PLAIN, fontSize));
