@@ -598,8 +598,7 @@ public class SimulationCanvas extends Component implements MouseListener, MouseM
             // If any token is not an integer, the whole value becomes the first token as a String,
             // so text containing a comma is cut at it. Callers' casts must match the kind
             // returned.
-            String value = ((String) v.elementAt(0)).trim();
-            return new String(value);
+            return ((String) v.elementAt(0)).trim();
         }
     }
 }//end class SimulationCanvas
