@@ -43,9 +43,8 @@ public class ChartView extends PlotPanel {
         repaint();
     }
     protected void buildMarkers() {
-        double a0 = -2.0;
         Vector axisPoints = new Vector();
-        axisPoints.addElement(new Marker("", Color.black, a0,
+        axisPoints.addElement(new Marker("", Color.black, -2.0,
                                          axisPosition, axisPosition-3));
         plotItems.addElement(axisPoints);
     }
